@@ -24,7 +24,6 @@ public class SanBannerView extends View {
         void onBannerImpression(SanBannerView view);
     }
 
-    private String mAdUnitId;
     private AdSize mAdSize = AdSize.HEIGHT_50;
     private BannerAdListener mListener;
 
@@ -33,7 +32,6 @@ public class SanBannerView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

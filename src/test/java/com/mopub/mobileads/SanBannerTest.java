@@ -1,7 +1,6 @@
 package com.mopub.mobileads;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.san.ads.SanBannerView;
 import com.ushareit.ads.base.AdException;
