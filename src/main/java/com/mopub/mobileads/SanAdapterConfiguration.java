@@ -85,6 +85,7 @@ public class SanAdapterConfiguration extends BaseAdapterConfiguration {
             } catch (Exception e) {
                 MoPubLog.log(AdapterLogEvent.CUSTOM_WITH_THROWABLE, "Initializing ShareIt Ads has encountered an exception.", e);
                 listener.onNetworkInitializationFinished(SanAdapterConfiguration.class, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
+                return;
             }
         }
         listener.onNetworkInitializationFinished(SanAdapterConfiguration.class, MoPubErrorCode.ADAPTER_INITIALIZATION_SUCCESS);

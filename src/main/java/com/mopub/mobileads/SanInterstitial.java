@@ -2,6 +2,7 @@ package com.mopub.mobileads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,8 +18,8 @@ import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.LOAD_FAILED;
 import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.LOAD_SUCCESS;
 
 /**
- * Interstitial adapter. Each valid load creates its own SanInterstitial, which is kept only after
- * it reports loaded.
+ * Interstitial adapter. Each valid load creates its own SanInterstitial, which is kept until the
+ * adapter is invalidated.
  */
 public class SanInterstitial extends BaseAd implements com.san.ads.SanInterstitial.InterstitialAdListener {
 
@@ -43,8 +44,8 @@ public class SanInterstitial extends BaseAd implements com.san.ads.SanInterstiti
     @NonNull
     @Override
     protected String getAdNetworkId() {
-        // Returns the placement_id stored by the last valid load.
-        return mPlacementId;
+        // Returns the placement_id stored by the last valid load, or "" before one.
+        return TextUtils.isEmpty(mPlacementId) ? "" : mPlacementId;
     }
 
     @Override
@@ -52,8 +53,9 @@ public class SanInterstitial extends BaseAd implements com.san.ads.SanInterstiti
         Map<String, String> extras = adData.getExtras();
         if (extrasAreValid(extras)) {
             mPlacementId = extras.get(PLACEMENT_ID_KEY);
-            // The field is only set once the ad reports it has loaded.
+            // The field is set before the load, so invalidating while it is pending destroys the ad.
             com.san.ads.SanInterstitial interstitial = new com.san.ads.SanInterstitial(context, mPlacementId);
+            mInterstitial = interstitial;
             interstitial.setInterstitialAdListener(this);
             interstitial.load();
 
@@ -69,8 +71,7 @@ public class SanInterstitial extends BaseAd implements com.san.ads.SanInterstiti
 
     @Override
     protected void onInvalidate() {
-        // The field is set only after a successful load, so invalidating while a load is pending
-        // destroys nothing.
+        // Destroys the ad of the last load, whether it is pending, failed or loaded.
         if (mInterstitial == null){
             return;
         }
@@ -140,8 +141,7 @@ public class SanInterstitial extends BaseAd implements com.san.ads.SanInterstiti
     @Override
     public void onInterstitialLoaded(com.san.ads.SanInterstitial sanInterstitial) {
         MoPubLog.log(getAdNetworkId(), LOAD_SUCCESS, ADAPTER_NAME);
-        // Storing the instance only here guarantees that show and onInvalidate see an ad that has
-        // finished loading.
+        // The same ad was stored at load; show checks isReady, so only a loaded ad is shown.
         mInterstitial = sanInterstitial;
         if (mLoadListener != null) {
             mLoadListener.onAdLoaded();

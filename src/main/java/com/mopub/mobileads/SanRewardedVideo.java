@@ -2,6 +2,7 @@ package com.mopub.mobileads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,8 +21,8 @@ import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.LOAD_FAILED;
 import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.LOAD_SUCCESS;
 
 /**
- * Rewarded adapter. Each valid load creates its own SanRewardedAd, which is kept only after it
- * reports loaded; completion is reported as a reward.
+ * Rewarded adapter. Each valid load creates its own SanRewardedAd, which is kept until the adapter
+ * is invalidated; completion is reported as a reward.
  */
 public class SanRewardedVideo extends BaseAd implements SanRewardedAd.RewardedVideoAdListener {
 
@@ -48,8 +49,8 @@ public class SanRewardedVideo extends BaseAd implements SanRewardedAd.RewardedVi
     @NonNull
     @Override
     protected String getAdNetworkId() {
-        // Returns the placement_id stored by the last valid load.
-        return mPlacementId;
+        // Returns the placement_id stored by the last valid load, or "" before one.
+        return TextUtils.isEmpty(mPlacementId) ? "" : mPlacementId;
     }
 
     @Override
@@ -57,8 +58,9 @@ public class SanRewardedVideo extends BaseAd implements SanRewardedAd.RewardedVi
         Map<String, String> extras = adData.getExtras();
         if (extrasAreValid(extras)) {
             mPlacementId = extras.get(PLACEMENT_ID_KEY);
-            // The field is only set once the ad reports it has loaded.
+            // The field is set before the load, so invalidating while it is pending destroys the ad.
             SanRewardedAd rewardedAd = new SanRewardedAd(context, mPlacementId);
+            mRewardedVideoAd = rewardedAd;
             rewardedAd.setRewardedAdListener(this);
             rewardedAd.load();
 
@@ -74,8 +76,8 @@ public class SanRewardedVideo extends BaseAd implements SanRewardedAd.RewardedVi
 
     @Override
     protected void onInvalidate() {
-        // Only a loaded ad is held, so a pending load is not destroyed here; nulling the field
-        // makes a repeated invalidate a no-op.
+        // Destroys the ad of the last load, whether it is pending, failed or loaded; nulling the
+        // field makes a repeated invalidate a no-op.
         if (mRewardedVideoAd != null){
             mRewardedVideoAd.destroy();
             mRewardedVideoAd = null;
@@ -117,7 +119,7 @@ public class SanRewardedVideo extends BaseAd implements SanRewardedAd.RewardedVi
     @Override
     public void onRewardedAdLoaded(SanRewardedAd sanRewardedAd) {
         MoPubLog.log(getAdNetworkId(), LOAD_SUCCESS, ADAPTER_NAME);
-        // Storing the instance only on success makes show and onInvalidate act on a loaded ad.
+        // The same ad was stored at load; show checks isReady, so only a loaded ad is shown.
         mRewardedVideoAd = sanRewardedAd;
         if (mLoadListener == null){
             return;

@@ -1,6 +1,8 @@
 package com.mopub.mobileads;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.mopub.common.MoPub;
 import com.mopub.common.OnNetworkInitializationFinishedListener;
@@ -51,7 +53,7 @@ public class SanAdapterConfigurationTest {
     }
 
     @Test
-    public void missingAppIdOrConfigurationIsAConfigurationError() {
+    public void missingAppIdOrConfigurationOrAFailedInitIsAConfigurationError() {
         List<Map<String, String>> configurations = new ArrayList<>();
         configurations.add(null);
         configurations.add(Collections.emptyMap());
@@ -59,8 +61,13 @@ public class SanAdapterConfigurationTest {
         for (Map<String, String> configuration : configurations) {
             new SanAdapterConfiguration().initializeNetwork(activity, configuration, listener);
         }
+        // An application context that is no Application makes the init's cast throw.
+        Context notAnApplication = new ContextWrapper(activity) {
+            @Override public Context getApplicationContext() { return activity; }
+        };
+        new SanAdapterConfiguration().initializeNetwork(notAnApplication, Collections.singletonMap("app_id", "a1"), listener);
 
-        assertEquals(Collections.nCopies(3, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR), results);
+        assertEquals(Collections.nCopies(4, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR), results);
         assertFalse(SanAd.isSdkInitialized());
     }
 
