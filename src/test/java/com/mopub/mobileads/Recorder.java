@@ -1,5 +1,6 @@
 package com.mopub.mobileads;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.mopub.common.MoPubReward;
@@ -26,6 +27,15 @@ class Recorder implements AdLifecycleListener.LoadListener, AdLifecycleListener.
     @Override public void onAdImpression() { events.add("impression"); }
     @Override public void onAdDismissed() { events.add("dismissed"); }
     @Override public void onAdComplete(MoPubReward reward) { events.add("complete " + reward.isSuccessful()); }
+
+    /** What MoPub does to load a fullscreen ad, with this recorder as both its listeners. */
+    FullscreenAdAdapter load(Activity activity, Class<? extends BaseAd> adapterClass) throws Exception {
+        FullscreenAdAdapter adapter = new FullscreenAdAdapter(activity, adapterClass.getName(), adData("placement_id", "p1"));
+        adapter.setInteractionListener(this);
+        adapter.load(this);
+        idle();
+        return adapter;
+    }
 
     /** The stand-in's SDK state is static and outlives a test: each test starts uninitialized. */
     static void resetSdk() throws Exception {

@@ -26,18 +26,10 @@ public class SanInterstitialTest {
         Recorder.resetSdk();
     }
 
-    private FullscreenAdAdapter load(Class<? extends BaseAd> adapterClass) throws Exception {
-        FullscreenAdAdapter adapter = new FullscreenAdAdapter(activity, adapterClass.getName(), Recorder.adData("placement_id", "p1"));
-        adapter.setInteractionListener(moPub);
-        adapter.load(moPub);
-        Recorder.idle();
-        return adapter;
-    }
-
     @Test
     public void interstitialLoadsShowsIsClickedAndDismissed() throws Exception {
         SanAd.init(activity.getApplication());
-        FullscreenAdAdapter adapter = load(SanInterstitial.class);
+        FullscreenAdAdapter adapter = moPub.load(activity, SanInterstitial.class);
         adapter.show(null);
         Recorder.idle();
         ((SanInterstitial) adapter.mBaseAd).onInterstitialClicked(null);
@@ -49,7 +41,7 @@ public class SanInterstitialTest {
     @Test
     public void aFailureReachesMoPubAsNoFill() throws Exception {
         // Not initialized, the SDK fails the load with 1003, mapped to NETWORK_INVALID_STATE in the log alone.
-        load(SanInterstitial.class);
+        moPub.load(activity, SanInterstitial.class);
 
         assertEquals(Collections.singletonList("load failed NETWORK_NO_FILL"), moPub.events);
     }
@@ -68,7 +60,7 @@ public class SanInterstitialTest {
     public void invalidateDestroysALoadedAd() throws Exception {
         SanAd.init(activity.getApplication());
         for (Class<? extends BaseAd> adapterClass : Arrays.asList(SanInterstitial.class, SanRewardedVideo.class)) {
-            FullscreenAdAdapter adapter = load(adapterClass);
+            FullscreenAdAdapter adapter = moPub.load(activity, adapterClass);
             BaseAd ad = adapter.mBaseAd;
             adapter.invalidate();
             ad.internalShow(moPub);

@@ -28,10 +28,7 @@ public class SanRewardedVideoTest {
 
     @Test
     public void rewardedVideoLoadsShowsRewardsAndCloses() throws Exception {
-        FullscreenAdAdapter adapter = new FullscreenAdAdapter(activity, SanRewardedVideo.class.getName(), Recorder.adData("placement_id", "p1"));
-        adapter.setInteractionListener(moPub);
-        adapter.load(moPub);
-        Recorder.idle();
+        FullscreenAdAdapter adapter = moPub.load(activity, SanRewardedVideo.class);
         adapter.show(null);
         Recorder.idle();
         ((SanRewardedVideo) adapter.mBaseAd).onRewardedAdClicked(null);
